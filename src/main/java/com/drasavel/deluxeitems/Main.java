@@ -111,7 +111,7 @@ public class Main extends JavaPlugin implements Listener {
 					
 					List<String> actions = getConfig().getStringList(path + ".actions");
 					
-					DeluxeItem deluxeItem = new DeluxeItem(item, newItem, giveOnJoin, inventorySlot, allowMove, allowDrop, actions);
+					DeluxeItem deluxeItem = new DeluxeItem(item, newItem, giveOnJoin, inventorySlot, allowDrop, allowMove, actions);
 					getDeluxeItems().add(deluxeItem);
 				}
 			}

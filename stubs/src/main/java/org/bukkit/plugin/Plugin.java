@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API's Plugin.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	String getName();
+}
