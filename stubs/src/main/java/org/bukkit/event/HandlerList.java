@@ -27,7 +27,7 @@ public class HandlerList {
 	 * Calls the handlers in registration order; one that throws is logged and the rest still run.
 	 */
 	public void call(Event event) {
-		for (Handler handler : new ArrayList<Handler>(handlers)) {
+		for (Handler handler : handlers) {
 			try {
 				handler.method.invoke(handler.listener, event);
 			} catch (ReflectiveOperationException ex) {

@@ -31,8 +31,6 @@ public class PluginManager {
 	 */
 	public Plugin loadPlugin(ClassLoader loader, File pluginsFolder) throws Exception {
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
-			if (in == null)
-				throw new IllegalArgumentException("No plugin.yml found");
 			return loadPlugin(loader, new Yaml().<Map<String, Object>>load(in), pluginsFolder);
 		}
 	}
