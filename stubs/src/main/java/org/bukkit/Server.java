@@ -53,12 +53,13 @@ public class Server {
 	 * An exact name first, ignoring case; else the shortest name that starts with the text.
 	 */
 	public Player getPlayer(String name) {
+		String wanted = name.toLowerCase();
 		Player found = null;
 		for (Player player : onlinePlayers) {
 			String playerName = player.getName().toLowerCase();
-			if (playerName.equals(name.toLowerCase()))
+			if (playerName.equals(wanted))
 				return player;
-			if (playerName.startsWith(name.toLowerCase()) && (found == null || playerName.length() < found.getName().length()))
+			if (playerName.startsWith(wanted) && (found == null || playerName.length() < found.getName().length()))
 				found = player;
 		}
 		return found;
