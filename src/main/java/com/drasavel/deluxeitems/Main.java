@@ -85,6 +85,12 @@ public class Main extends JavaPlugin implements Listener {
 					String path = "items." + item;
 					
 					String type = getConfig().getString(path + ".item.type");
+					// An unknown or missing type skips only this item, so the others still load.
+					Material material = Material.getMaterial(type);
+					if(material == null) {
+						Bukkit.getServer().getConsoleSender().sendMessage("[DeluxeItems] "+ChatColor.RED+"The item "+item+" has an invalid type! It has NOT been created.");
+						continue;
+					}
 					// Missing numeric keys read as 0 and missing booleans as false, so an item
 					// without a "join" or "settings" block gets slot 0, is not given on join, and
 					// cannot be moved or dropped.
@@ -97,7 +103,7 @@ public class Main extends JavaPlugin implements Listener {
 						loreLine = ChatColor.translateAlternateColorCodes('&', loreLine);
 						lore.add(loreLine);
 					}
-					ItemStack newItem = new ItemStack(Material.getMaterial(type), 1, (short)data);
+					ItemStack newItem = new ItemStack(material, 1, (short)data);
 					ItemMeta meta = newItem.getItemMeta();
 					meta.setDisplayName(name);
 					meta.setLore(lore);

@@ -163,6 +163,14 @@ public class DeluxeItemsTest {
 		assertTrue(text.contains("You have created 2 DeluxeItems!"));
 		assertTrue(text.contains("\u00a7aThe config has been reloaded."));
 		assertTrue(text.contains("- \u00a7eguide") && !text.contains("- \u00a7erules"));
+		// An item whose type is no material is skipped; the others still load.
+		writeConfig(defaultConfig().replace("type: COMPASS", "type: COMPASSES"));
+		console("deluxeitems reload");
+		console("deluxeitems list");
+		text = output();
+		assertTrue(text.contains("The item compass has an invalid type!"));
+		assertTrue(text.contains("You have created 1 DeluxeItems!"));
+		assertTrue(text.contains("- \u00a7erules") && !text.contains("- \u00a7ecompass"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import com.drasavel.deluxeitems.objects.DeluxeItem;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
@@ -17,8 +18,9 @@ public class PlayerInteract implements Listener {
 
 	@EventHandler
 	public void onPlayerInteract(PlayerInteractEvent e) {
-		// Clicks another listener already cancelled do nothing here.
-		if (e.isCancelled())
+		// Clicks another listener already cancelled do nothing here. A click into the air arrives
+		// cancelled for its missing block, so only the use of the item in hand is asked.
+		if (e.useItemInHand() == Event.Result.DENY)
 			return;
 
 		if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) {

@@ -17,6 +17,8 @@ public class ItemStack {
 	private List<String> lore;
 
 	public ItemStack(Material type, int amount, short durability) {
+		if (type == null)
+			throw new IllegalArgumentException("Material cannot be null");
 		this.type = type;
 		this.amount = amount;
 		this.durability = durability;

@@ -2,6 +2,7 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event.Result;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
@@ -11,12 +12,13 @@ public class PlayerInteractEvent extends PlayerEvent {
 	private static final HandlerList handlers = new HandlerList();
 	private final Action action;
 	private final ItemStack item;
-	private boolean cancelled;
+	private final Result useItemInHand;
 
 	public PlayerInteractEvent(Player player, Action action, ItemStack item) {
 		super(player);
 		this.action = action;
 		this.item = item;
+		useItemInHand = item == null ? Result.DENY : Result.DEFAULT;
 	}
 
 	public Action getAction() {
@@ -27,12 +29,8 @@ public class PlayerInteractEvent extends PlayerEvent {
 		return item;
 	}
 
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	public void setCancelled(boolean cancel) {
-		cancelled = cancel;
+	public Result useItemInHand() {
+		return useItemInHand;
 	}
 
 	@Override
