@@ -12,13 +12,11 @@ public class PlayerInteractEvent extends PlayerEvent {
 	private static final HandlerList handlers = new HandlerList();
 	private final Action action;
 	private final ItemStack item;
-	private final Result useItemInHand;
 
 	public PlayerInteractEvent(Player player, Action action, ItemStack item) {
 		super(player);
 		this.action = action;
 		this.item = item;
-		useItemInHand = item == null ? Result.DENY : Result.DEFAULT;
 	}
 
 	public Action getAction() {
@@ -30,7 +28,7 @@ public class PlayerInteractEvent extends PlayerEvent {
 	}
 
 	public Result useItemInHand() {
-		return useItemInHand;
+		return item == null ? Result.DENY : Result.DEFAULT;
 	}
 
 	@Override
