@@ -74,9 +74,9 @@ public class DeluxeItem {
 	 * isSimilar ignores stack size, so a stack of any amount matches. When several items match,
 	 * the first in Main.getDeluxeItems() wins; null if none.
 	 */
-	public static DeluxeItem getDeluxeItem(ItemStack identifier) {
+	public static DeluxeItem getDeluxeItem(ItemStack itemStack) {
 		for (DeluxeItem deluxeItem : Main.getDeluxeItems()) {
-			if (deluxeItem.getItemStack().isSimilar(identifier))
+			if (deluxeItem.getItemStack().isSimilar(itemStack))
 				return deluxeItem;
 		}
 
