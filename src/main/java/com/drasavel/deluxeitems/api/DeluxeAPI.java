@@ -23,9 +23,8 @@ public class DeluxeAPI {
 	 */
 	public static void giveDeluxeItem(Player player, DeluxeItem deluxeItem, int amount) {
 		Material type = deluxeItem.getItemStack().getType();
-        // The template's durability holds the config "data" value, and it is cast back to short
-        // below.
-        int data = deluxeItem.getItemStack().getDurability();
+        // The template's durability holds the config "data" value.
+        short data = deluxeItem.getItemStack().getDurability();
         String name = deluxeItem.getItemStack().getItemMeta().getDisplayName();
         // Name and lore were already colour-translated at load. Translating again only affects '&'
         // codes that are still present.
@@ -36,7 +35,7 @@ public class DeluxeAPI {
                 loreLine = ChatColor.translateAlternateColorCodes('&', loreLine);
             lore.add(loreLine);
         }
-        ItemStack newItem = new ItemStack(type, amount, (short)data);
+        ItemStack newItem = new ItemStack(type, amount, data);
         ItemMeta meta = newItem.getItemMeta();
         meta.setDisplayName(name);
         meta.setLore(lore);
@@ -50,7 +49,7 @@ public class DeluxeAPI {
 	 */
 	public static void giveDeluxeItem(Player player, DeluxeItem deluxeItem, int amount, int slot) {
 		Material type = deluxeItem.getItemStack().getType();
-        int data = deluxeItem.getItemStack().getDurability();
+        short data = deluxeItem.getItemStack().getDurability();
         String name = deluxeItem.getItemStack().getItemMeta().getDisplayName();
         name = ChatColor.translateAlternateColorCodes('&', name);
         List<String> rawLore = deluxeItem.getItemStack().getItemMeta().getLore();
@@ -59,7 +58,7 @@ public class DeluxeAPI {
                 loreLine = ChatColor.translateAlternateColorCodes('&', loreLine);
             lore.add(loreLine);
         }
-        ItemStack newItem = new ItemStack(type, amount, (short)data);
+        ItemStack newItem = new ItemStack(type, amount, data);
         ItemMeta meta = newItem.getItemMeta();
         meta.setDisplayName(name);
         meta.setLore(lore);
@@ -73,7 +72,7 @@ public class DeluxeAPI {
 	 */
 	public ItemStack convertToItemStack(DeluxeItem deluxeItem) {
 		Material type = deluxeItem.getItemStack().getType();
-        int data = deluxeItem.getItemStack().getDurability();
+        short data = deluxeItem.getItemStack().getDurability();
         String name = deluxeItem.getItemStack().getItemMeta().getDisplayName();
         name = ChatColor.translateAlternateColorCodes('&', name);
         List<String> rawLore = deluxeItem.getItemStack().getItemMeta().getLore();
@@ -82,7 +81,7 @@ public class DeluxeAPI {
                 loreLine = ChatColor.translateAlternateColorCodes('&', loreLine);
             lore.add(loreLine);
         }
-        ItemStack newItem = new ItemStack(type, 1, (short)data);
+        ItemStack newItem = new ItemStack(type, 1, data);
         ItemMeta meta = newItem.getItemMeta();
         meta.setDisplayName(name);
         meta.setLore(lore);
