@@ -5,14 +5,12 @@ import com.drasavel.deluxeitems.objects.DeluxeItem;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryClick implements Listener {
 
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e) {
-		final ItemStack is = e.getCurrentItem();
-		final DeluxeItem item = DeluxeItem.getDeluxeItem(is);
+		final DeluxeItem item = DeluxeItem.getDeluxeItem(e.getCurrentItem());
 
 		if (item == null)
 			return;

@@ -5,14 +5,12 @@ import com.drasavel.deluxeitems.objects.DeluxeItem;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerDropItemEvent;
-import org.bukkit.inventory.ItemStack;
 
 public class PlayerDropItem implements Listener {
 
 	@EventHandler
 	public void onPlayerDropItem(PlayerDropItemEvent e) {
-		final ItemStack is = e.getItemDrop().getItemStack();
-		final DeluxeItem item = DeluxeItem.getDeluxeItem(is);
+		final DeluxeItem item = DeluxeItem.getDeluxeItem(e.getItemDrop().getItemStack());
 
 		if (item == null)
 			return;
