@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
  */
 public class DeluxeAction {
 
-	public static void executeActions(Player player, String action) {
+	public static void executeAction(Player player, String action) {
 		action = action.replace("%player%", player.getName());
 
 		if (action.startsWith("[menu]")) {

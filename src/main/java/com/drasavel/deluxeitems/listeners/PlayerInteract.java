@@ -45,7 +45,7 @@ public class PlayerInteract implements Listener {
 			}
 
 			// Actions run in list order, each on its own.
-			item.getActions().forEach(action -> DeluxeAction.executeActions(e.getPlayer(), action));
+			item.getActions().forEach(action -> DeluxeAction.executeAction(e.getPlayer(), action));
 
 			// Listeners of this event see it only after every action has run.
 			Bukkit.getServer().getPluginManager().callEvent(new DeluxeItemClickEvent(e.getPlayer(), item));
