@@ -92,7 +92,7 @@ public class Console {
 			System.out.println(click.isCancelled() ? "Click cancelled." : "Clicked.");
 			break;
 		default:
-			for (int i = 0; i < 36; i++) {
+			for (int i = 0; i < player.getInventory().getSize(); i++) {
 				ItemStack item = player.getInventory().getItem(i);
 				if (item != null)
 					System.out.println(i + ": " + item.getType() + " x" + item.getAmount() + " " + item.getItemMeta().getDisplayName());

@@ -31,6 +31,10 @@ public class PlayerInventory {
 		slots[index] = item;
 	}
 
+	public int getSize() {
+		return slots.length;
+	}
+
 	public ItemStack getItem(int index) {
 		return slots[index];
 	}
